@@ -37,7 +37,7 @@ public class EmployeeCodeletsTest {
 		return new Element("employee").addContent(new Element("firstName").setText(firstName));
 	}
 
-	private static Element execute(AbstractCodelet codelet, Element... inputs) throws Exception {
+	static Element execute(AbstractCodelet codelet, Element... inputs) throws Exception {
 		Element inData = new Element("data");
 		List<YParameter> inParams = new ArrayList<>();
 		for (Element input : inputs) {
