@@ -146,6 +146,7 @@ public class CreateCredentialsCodelet extends AbstractCodelet{
 			}
 		} catch (Throwable e) {
 			// any other failure leaves success false
+			LOG.error("new Liferay user could not been created", e);
 		}
 
 		return success;

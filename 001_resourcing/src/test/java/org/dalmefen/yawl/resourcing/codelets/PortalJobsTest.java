@@ -53,11 +53,11 @@ public class PortalJobsTest {
 	}
 
 	@Test
-	public void authenticationRefusesWrongPasswordsAndUnknownUsersAndTakesTheEncodedOne() throws Exception {
+	public void authenticationRefusesWrongPasswordsUnknownUsersAndTheEncodedPassword() throws Exception {
 		LiferayPortalOrgdata orgdata = new LiferayPortalOrgdata();
 		assertFalse(orgdata.authenticate("test", "wrong"));
 		assertFalse(orgdata.authenticate("nobody", "test"));
 		String encoded = orgdata.loadResources().getParticipants().get("test").getPassword();
-		assertTrue(orgdata.authenticate("test", encoded));
+		assertFalse(orgdata.authenticate("test", encoded));
 	}
 }

@@ -133,16 +133,9 @@ public class LiferayResourcesAdapter {
 	public boolean authenticate(String screenName, String password){
 		boolean returnValue = false;
 		try {
-			String encPwd = this.userLocalService.getUserByScreenName(this.companyId, screenName).getPassword();
 			int result = this.userLocalService.authenticateByScreenName(this.companyId, screenName, password, null, null, null);
 			if (result == Authenticator.SUCCESS)
 				returnValue = true;
-			else
-				// fall back to comparing against the stored encoded password
-				if(encPwd.equalsIgnoreCase(password)){
-					returnValue = true;
-					System.out.println("encoded authentication succesful");
-				}
 		} catch (PortalException ex) {
 			System.out.println("... PortalException when checking password");
 		} catch (SystemException ex) {
