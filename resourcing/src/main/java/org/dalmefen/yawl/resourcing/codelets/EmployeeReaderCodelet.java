@@ -43,10 +43,10 @@ public class EmployeeReaderCodelet extends AbstractCodelet {
 		// fetch entry from database
 	 	EmployeeXmlAdapter employeeAdapter = new EmployeeXmlAdapter();
 	 	employeeAdapter.setBlocker(hjid, true);
-		String employeementString = employeeAdapter.read(hjid);
+		String employeeString = employeeAdapter.read(hjid);
 		
 		// convert to element
-		Element employeeElement = stringToElement(employeementString);
+		Element employeeElement = stringToElement(employeeString);
 		
 		// add to target element and return
 		outputData.addContent(new Element("employee"));
@@ -69,15 +69,12 @@ public class EmployeeReaderCodelet extends AbstractCodelet {
 		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		Reader in = new StringReader(string);
 		Document doc = null;
-		Element root = null;
 		try {
 			doc = builder.build(in);
 		} catch (JDOMException | IOException ex) {
 			LOG.error("Exception while converting String to Element");
 		}
-		root = doc.getRootElement();
-		
-		return root;
+		return doc.getRootElement();
 	}
 
 }

@@ -27,12 +27,11 @@ public class EmployeeWriterCodelet extends AbstractCodelet {
 		
 		// get input data
 		this.setInputs(inData, inParams, outParams);
-		Element inputData = inData;
 		
 		// we like to save an element as a serialized xml string
 		
 		XMLOutputter xmlOutputter = new XMLOutputter();
-		Element personalInformationElement = inputData.getChild("employee"); 
+		Element personalInformationElement = inData.getChild("employee"); 
 		
 		EmployeeXmlAdapter employeeAdapter = new EmployeeXmlAdapter();
 		Long hjid = employeeAdapter.write(xmlOutputter.outputString(personalInformationElement));
