@@ -1,6 +1,7 @@
 package org.dalmefen.yawl.resourcing.datastore.orgdata;
 
 import com.liferay.portal.kernel.cache.CacheRegistryUtil;
+import com.liferay.portal.kernel.dao.orm.QueryUtil;
 import com.liferay.portal.kernel.exception.PortalException;
 import com.liferay.portal.kernel.exception.SystemException;
 import com.liferay.portal.model.Role;
@@ -41,7 +42,7 @@ public class LiferayResourcesAdapter {
 		List<Participant> participants = new ArrayList<Participant>();
 		CacheRegistryUtil.clear();
 		try {
-			List<User> liferayUsers = this.userLocalService.getCompanyUsers(this.companyId, -1, -1);
+			List<User> liferayUsers = this.userLocalService.getCompanyUsers(this.companyId, QueryUtil.ALL_POS, QueryUtil.ALL_POS);
 			for (User user:liferayUsers){
 				Participant participant = new Participant();
 				participant.setID(user.getScreenName());
